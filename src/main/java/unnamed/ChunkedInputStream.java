@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Streams one index entry that may span several chunks. The first chunk is read from the entry's
+ * offset, and each later chunk from its start.
+ */
+final class ChunkedInputStream extends InputStream {
+  private IndexEntry source;
+  private int readCount;
+  private int totalLength;
+  private int chunkIndex;
+  private InputStream current;
+
+  public ChunkedInputStream(ResourceIndex index, IndexEntry source) {
+    super();
+
+    try {
+      this.source = source;
+      this.current = IndexEntry.openChunk(source, this.chunkIndex);
+      this.totalLength = IndexEntry.lengthOf(source);
+      this.current.skip(IndexEntry.offsetOf(source));
+    } catch (IOException exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  public final int read() throws IOException {
+    int value;
+
+    // The limit is checked before the read, so bytes past the entry's length are never returned.
+    if (++this.readCount > this.totalLength) return -1;
+
+    if ((value = this.current.read()) == -1) {
+      try {
+        this.current.close();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      }
+
+      // Reaching the end of one chunk before the length is used up continues in the next chunk.
+      this.current = IndexEntry.openChunk(this.source, ++this.chunkIndex);
+      value = this.current.read();
+    }
+
+    return value;
+  }
+
+  public final int available() {
+    return this.totalLength - this.readCount;
+  }
+}

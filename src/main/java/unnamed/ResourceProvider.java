@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * Supplies streams and paths relative to a base location.
+ */
+public interface ResourceProvider {
+  InputStream openStream(String base);
+  String resolvePath(String path);
+	String getBasePath();
+}
