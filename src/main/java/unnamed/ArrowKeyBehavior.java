@@ -17,16 +17,16 @@ final class ArrowKeyBehavior extends StatePoller
       this.mode = mode;
 
       // Applied after mode is set, so the override below sees the mode.
-      applyKeyMap( getDefaultKeyMap() );
+      applyTheme( AttributeRegistry.getInstance() );
     }
 
   /**
    * Load styles.
    */
-  public final void applyKeyMap( final AttributeRegistry m )
+  public final void applyTheme( final AttributeRegistry m )
     {
       // apply action map
-      super.applyKeyMap( m );
+      super.applyTheme( m );
 
       // mode 0 sets no keyboard painters
       if ( mode != 0 )
@@ -59,7 +59,7 @@ final class ArrowKeyBehavior extends StatePoller
    */
   public final void setMode( final int mode )
     {
-      // The painters are not reapplied here; the new mode takes effect on the next applyKeyMap.
+      // The painters are not reapplied here; the new mode takes effect on the next applyTheme.
       this.mode = mode;
     }
 

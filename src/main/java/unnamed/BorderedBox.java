@@ -30,7 +30,7 @@ public final class BorderedBox extends Decoration
    /**
     * Paints the box over a given region.
     */
-   public final void paintBox(Graphics g, int x, int y, int w, int h)
+   public final void paint(Graphics g, int x, int y, int w, int h)
    {
 
       // The origin is moved to the box and moved back at the end, so the caller's translation is
@@ -38,9 +38,9 @@ public final class BorderedBox extends Decoration
       g.translate(x, y);
       // The fill is drawn only when the alpha byte is nonzero. setColor uses just the low 24 bits,
       // so the fill is opaque.
-      if ((getBackground() & ~0x00ffffff) != 0)
+      if ((getColor() & ~0x00ffffff) != 0)
       {
-         g.setColor(getBackground());
+         g.setColor(getColor());
          g.fillRect(0, 0, w, h);
       }
 

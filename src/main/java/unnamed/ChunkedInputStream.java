@@ -8,20 +8,20 @@ import java.io.InputStream;
  * offset, and each later chunk from its start.
  */
 final class ChunkedInputStream extends InputStream {
-  private IndexEntry source;
+  private ResourceEntry source;
   private int readCount;
   private int totalLength;
   private int chunkIndex;
   private InputStream current;
 
-  public ChunkedInputStream(ResourceIndex index, IndexEntry source) {
+  public ChunkedInputStream(ResourceIndex index, ResourceEntry source) {
     super();
 
     try {
       this.source = source;
-      this.current = IndexEntry.openChunk(source, this.chunkIndex);
-      this.totalLength = IndexEntry.lengthOf(source);
-      this.current.skip(IndexEntry.offsetOf(source));
+      this.current = ResourceEntry.openPart(source, this.chunkIndex);
+      this.totalLength = ResourceEntry.heightOf(source);
+      this.current.skip(ResourceEntry.widthOf(source));
     } catch (IOException exception) {
       exception.printStackTrace();
     }
@@ -41,7 +41,7 @@ final class ChunkedInputStream extends InputStream {
       }
 
       // Reaching the end of one chunk before the length is used up continues in the next chunk.
-      this.current = IndexEntry.openChunk(this.source, ++this.chunkIndex);
+      this.current = ResourceEntry.openPart(this.source, ++this.chunkIndex);
       value = this.current.read();
     }
 

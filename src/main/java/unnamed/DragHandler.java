@@ -18,7 +18,7 @@ final class DragHandler extends Title {
     switch (pointerEventType) {
       case 7:
         if (Math.abs(x - this.startX) > 5 || Math.abs(y - this.startY) > 5) {
-          Viewport.contentOf(this.owner).setLocation((Viewport.contentOf(this.owner).getX() + this.startX) - x, Viewport.contentOf(this.owner).getY() + y - this.startY);
+          Viewport.contentOf(this.owner).setLocation(Viewport.contentOf(this.owner).getX() + x - this.startX, Viewport.contentOf(this.owner).getY() + y - this.startY);
 
           // The anchor moves only when a step is applied. Smaller moves add up until they pass the
           // threshold.

@@ -231,7 +231,7 @@ public final class PageBuilder extends ContentHandler
 												else if ( "class".equals( key ) )
 													{
 														// style lookup result is not used
-														Midlet.instance.getStyleParser().getStyles().get( value );
+														Midlet.instance.getStyleParser().getStyles().get( val );
 													}
 											}
 

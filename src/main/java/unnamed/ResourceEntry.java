@@ -13,12 +13,12 @@ public final class ResourceEntry
    private String       name;
    private String       type;
 
-   private final IndexArchive owner;
+   private final ResourceIndex owner;
 
    /**
     * Creates a new instance.
     */
-   public ResourceEntry(IndexArchive owner, String entryPath, int entryIndex, int entryWidth, int entryHeight, String entryName,
+   public ResourceEntry(ResourceIndex owner, String entryPath, int entryIndex, int entryWidth, int entryHeight, String entryName,
          String entryType)
    {
       this.owner = owner;
@@ -46,7 +46,7 @@ public final class ResourceEntry
    {
       // The resource name is the base path followed by the decimal sum of the index and the part:
       // base "res/", index 5 and part 2 open "res/7". A missing resource gives null.
-      return entry.getClass().getResourceAsStream(IndexArchive.basePathOf(entry.owner) + (entry.index + part));
+      return entry.getClass().getResourceAsStream(ResourceIndex.basePathOf(entry.owner) + (entry.index + part));
    }
 
    static int heightOf(ResourceEntry entry)

@@ -50,7 +50,7 @@ public final class ResourceIndex implements ResourceProvider
       }
       else
       {
-         inputStreamFilter.setSource(is);
+         inputStreamFilter.setInputStream(is);
          archive = is == null ? null : inputStreamFilter;
       }
       loadIndex(archive);
@@ -83,9 +83,9 @@ public final class ResourceIndex implements ResourceProvider
          String[] stokens = StringUtil.split(line, "\t");
          String entryName = stokens[0];
 
-         IndexEntry curEntry = new IndexEntry(this, stokens[0],
+         ResourceEntry curEntry = new ResourceEntry(this, stokens[0],
                Integer.parseInt(stokens[1]), Integer.parseInt(stokens[2]),
-               Integer.parseInt(stokens[3]),
+               Integer.parseInt(stokens[3]), stokens[0],
                stokens.length > 4 ? stokens[4] : null);
          entries.put(entryName, curEntry);
       }
@@ -97,7 +97,7 @@ public final class ResourceIndex implements ResourceProvider
     */
    public final InputStream openStream(String resource)
    {
-      final IndexEntry entry = (IndexEntry) entries.get(resource);
+      final ResourceEntry entry = (ResourceEntry) entries.get(resource);
       if (entry == null)
       {
          return null;
@@ -112,8 +112,8 @@ public final class ResourceIndex implements ResourceProvider
     */
    public final String resolvePath(String resource)
    {
-      final IndexEntry entry = (IndexEntry) entries.get(resource);
-      return entry == null ? null : IndexEntry.getPath(entry);
+      final ResourceEntry entry = (ResourceEntry) entries.get(resource);
+      return entry == null ? null : ResourceEntry.typeOf(entry);
    }
 
    /**

@@ -10,6 +10,7 @@ public class RootCanvas extends Canvas {
   private ItemAnchor anchor;
 	private Hashtable keyMapping;
 	private boolean forwardInput;
+	private boolean systemKeys;
 
   public RootCanvas() {
     this(true);
@@ -45,15 +46,15 @@ public class RootCanvas extends Canvas {
   }
 
   public void keyPressed(int keyCode) {
-    dispatchKey(1, keyCode, false);
+    dispatchKey(1, keyCode, this.systemKeys);
   }
 
   public void keyReleased(int keyCode) {
-    dispatchKey(2, keyCode, false);
+    dispatchKey(2, keyCode, this.systemKeys);
   }
 
   public void keyRepeated(int keyCode) {
-    dispatchKey(3, keyCode, false);
+    dispatchKey(3, keyCode, this.systemKeys);
   }
 
   /**
@@ -150,7 +151,7 @@ public class RootCanvas extends Canvas {
     this.surface.setBounds(0, 0, width, height);
   }
 
-  public final void setTheme(Theme theme) {
+  public final void setTheme(AttributeRegistry theme) {
     this.surface.setTheme(theme);
   }
 
@@ -167,5 +168,24 @@ public class RootCanvas extends Canvas {
 
   public final void enableKeyForwarding() {
     this.forwardInput = true;
+  }
+
+  /**
+   * Binds a key code or game action to the widget that gets it after the surface; a null widget
+   * drops the binding.
+   */
+  public final void mapKey(int key, Widget target) {
+    if (target == null) {
+      this.keyMapping.remove(new Integer(key));
+    } else {
+      this.keyMapping.put(new Integer(key), target);
+    }
+  }
+
+  /**
+   * On devices whose key codes are the system codes, keys reach dispatchKey with isSystem true.
+   */
+  public final void setSystemKeys(boolean systemKeys) {
+    this.systemKeys = systemKeys;
   }
 }

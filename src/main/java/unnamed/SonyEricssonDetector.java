@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SonyEricssonDetector extends DeviceMatcher
+public final class SonyEricssonDetector extends DeviceMatcher
 {
 
    /**

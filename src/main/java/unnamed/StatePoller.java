@@ -34,7 +34,7 @@ public class StatePoller extends Button implements StateListener
 	 * Only the "State" property matters. Activation schedules a new PollTask and sets status 1;
 	 * deactivation cancels the current task, if any, and sets status 2.
 	 */
-	public final void onStateChanged(Object source, String propName)
+	public final void onEvent(Object source, String propName)
 	{
 		if(propName.equals("State"))
 		{

@@ -20,4 +20,14 @@ public class StyleRule
    * Optional height.
    */
   public Integer height;
+
+  /**
+   * Optional background colour.
+   */
+  public Integer backgroundColor;
+
+  /**
+   * Optional text direction, 1 for right to left.
+   */
+  public Integer direction;
 }

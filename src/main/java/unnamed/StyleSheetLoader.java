@@ -97,7 +97,7 @@ public class StyleSheetLoader
    private Hashtable parseStyles(TokenStream tks) throws IOException, StyleParseException
    {
       String key = null;
-      StyleRule currentStyle = new StyleRule(this);
+      StyleRule currentStyle = new StyleRule();
       boolean finished = false;
       // Icons are cached by src for one call, so rules naming the same src share one Icon and
       // differ only in index.
@@ -160,7 +160,7 @@ public class StyleSheetLoader
                   {
                      // If building the Icon throws, the rule keeps an IconRef with no icon and
                      // parsing continues.
-                     currentStyle.style = new IconRef(this);
+                     currentStyle.style = new IconRef();
 
                      currentStyle.style.icon = (Icon) icons.get(src);
                      if (currentStyle.style.icon == null)
@@ -195,7 +195,7 @@ public class StyleSheetLoader
                   // Hashtable rejects a null key, so a style with no name seen yet throws, and
                   // loadStyles catches it.
                   this.styles.put(key, currentStyle);
-                  currentStyle = new StyleRule(this);
+                  currentStyle = new StyleRule();
                }
                else if ("styles".equals(tks.getName()))
                {

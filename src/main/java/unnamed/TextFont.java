@@ -11,11 +11,11 @@ public abstract class TextFont
   public abstract int getHeight();
   public abstract int getWidth( String text );
 
-  public abstract void draw( Graphics g, String text, TextRun[] attributes, int index, int x, int y, boolean delay, int anchor, boolean hd );
+  public abstract void draw( Graphics g, String text, TextToken[] attributes, int index, int x, int y, boolean delay, int anchor, boolean hd );
 
   public final void draw( Graphics g, String text, int x, int y, boolean anchor )
     {
-      // These overloads pass no run attributes (null, index -1) and no delay; the boolean goes on
+      // These overloads pass no token attributes (null, index -1) and no delay; the boolean goes on
       // as the last draw argument.
       draw( g, text, null, - 1, x, y, false, Graphics.LEFT | Graphics.TOP, anchor );
     }

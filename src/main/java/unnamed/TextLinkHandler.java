@@ -39,7 +39,7 @@ final class TextLinkHandler
               TextMatch match = (TextMatch)matches.elementAt(i1);
               Hyperlink hyperlink = screen.createStyledText(match.getStart() + " - " + link.title, "text");
               hyperlink.setData(new TextLink(this.parser, text.substring(match.getStart(), match.getStart() + match.getLength()), link.path, link.title, match.getStart()));
-              hyperlink.setActionListener(this);
+              hyperlink.addChangeListener(this);
             }
 
             Midlet.instance.getPaging().push(screen);

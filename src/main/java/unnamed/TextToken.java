@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Mutable per-character record with public fields and no behaviour of its own.
  */
-final class TextToken {
+public final class TextToken {
   public char character;
   public int position;
   public int startOffset;
   public int endOffset;
   public int lineIndex;
-  public Link link;
+  public TextLink link;
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A test on single characters.
+ */
+public interface CharFilter
+{
+   boolean isPhoneChar(int c);
+}

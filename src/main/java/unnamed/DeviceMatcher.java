@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tests the microedition.platform string for a kind of device.
+ */
+public abstract class DeviceMatcher
+{
+   public abstract boolean matchesDevice(String microeditionPlatform);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Thrown when a style sheet cannot be parsed.
+ */
+public class StyleParseException extends Exception
+{
+}
