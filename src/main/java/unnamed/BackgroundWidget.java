@@ -13,7 +13,8 @@ public final class BackgroundWidget extends Widget {
   }
 
   public final void applyTheme(AttributeRegistry registry) {
-    this.background = registry.getTypedObject("BG");
+    Painter painter;
+    this.background = (painter = registry.getTypedObject("BG")) == null ? DefaultStyle.defaultPainter : painter;
     super.applyTheme(registry);
   }
 

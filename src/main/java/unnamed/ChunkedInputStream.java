@@ -49,6 +49,6 @@ final class ChunkedInputStream extends InputStream {
   }
 
   public final int available() {
-    return this.totalLength - this.readCount;
+    return Math.max(0, this.totalLength - this.readCount);
   }
 }

@@ -20,7 +20,8 @@ public class ComponentList extends Widget
    }
 
    /**
-    * Adds a child at the end. The first focusable child takes the focus.
+    * Adds a child at the end. The first focusable child takes the focus; a child that comes
+    * focused from another list loses it.
     */
    public void add(Widget widget)
    {
@@ -29,6 +30,10 @@ public class ComponentList extends Widget
       {
          focus = getCount() - 1;
          widget.setFocused(true);
+      }
+      else
+      {
+         widget.setFocused(false);
       }
       widget.addChangeListener(new FocusScrollHandler(this));
       invalidateLayout();
@@ -74,6 +79,11 @@ public class ComponentList extends Widget
       for (int i = 0; i < getCount(); i++)
       {
          Widget child = get(i);
+         // A child moved on into another list is that list's to place.
+         if (child.parent != this)
+         {
+            continue;
+         }
          // The width goes first, since the preferred height depends on it.
          child.setBounds(0, y, getWidth(), child.getHeight());
          child.setBounds(0, y, getWidth(), child.getPreferredSize().getHeight());

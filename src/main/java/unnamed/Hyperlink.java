@@ -1,12 +1,10 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * A focusable piece of text, wrapped to its width. Its style may give it an icon frame, a
- * background colour and a right-to-left direction. FIRE, or a press and release on it, fires its
- * action with its data.
+ * background colour and a right-to-left direction.
  */
 public class Hyperlink extends Widget
 {
@@ -75,28 +73,5 @@ public class Hyperlink extends Widget
          g.setColor(getFocusColor());
          g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
       }
-   }
-
-   public boolean handleKey(int type, int keyCode, int gameAction, boolean isSystem)
-   {
-      if (type == 1 && gameAction == Canvas.FIRE)
-      {
-         fireAction(new ActionEvent(this, getData()));
-         return true;
-      }
-      return false;
-   }
-
-   public boolean pointerEvent(int type, int x, int y, long time, ItemAnchor anchor)
-   {
-      if (type == 4)
-      {
-         anchor.assign(this, x, y);
-      }
-      else if (type == 5 && x >= 0 && y >= 0 && x < getWidth() && y < getHeight())
-      {
-         fireAction(new ActionEvent(this, getData()));
-      }
-      return true;
    }
 }

@@ -15,6 +15,11 @@ public class ItemScreen extends Widget
    private ListItem addendum;
    private ComponentList view;
 
+   public ItemScreen()
+   {
+      setFocusable(false);
+   }
+
    /**
     * The items, the addendum first when there is one.
     */

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -107,7 +106,7 @@ public class ListPanel extends Widget
    /**
     * Opens the list with the selected option marked at the top.
     */
-   private void open()
+   protected void activate()
    {
       ListItem shown = (ListItem) options.elementAt(selectedIndex);
       editor = list;
@@ -129,28 +128,5 @@ public class ListPanel extends Widget
       {
          getFont().draw(g, (String) keys.elementAt(selectedIndex), 3, 3, false);
       }
-   }
-
-   public boolean handleKey(int type, int keyCode, int gameAction, boolean isSystem)
-   {
-      if (type == 1 && gameAction == Canvas.FIRE)
-      {
-         open();
-         return true;
-      }
-      return false;
-   }
-
-   public boolean pointerEvent(int type, int x, int y, long time, ItemAnchor anchor)
-   {
-      if (type == 4)
-      {
-         anchor.assign(this, x, y);
-      }
-      else if (type == 5 && x >= 0 && y >= 0 && x < getWidth() && y < getHeight())
-      {
-         open();
-      }
-      return true;
    }
 }

@@ -113,18 +113,24 @@ public class RootCanvas extends Canvas {
       pointerReleased(x, y);
     }
 
+    int[] turned = this.surface.turn(x, y);
+    x = turned[0];
+    y = turned[1];
     // The surface may set anchor.owner during this call. Later drag and release events go only to
     // that owner.
     this.surface.pointerEvent(4, x, y, 0L, this.anchor);
 
     ItemAnchor pressed = this.anchor;
     // Turns the press values the surface left in the anchor into the shift that release and drag
-    // subtract from screen coordinates.
+    // subtract from the turned screen's coordinates.
     pressed.index = x - pressed.index;
     pressed.offset = y - pressed.offset;
   }
 
   public void pointerReleased(int x, int y) {
+    int[] turned = this.surface.turn(x, y);
+    x = turned[0];
+    y = turned[1];
     if (this.anchor.owner != null) {
       this.anchor.owner.pointerEvent(5, x - this.anchor.index, y - this.anchor.offset, System.currentTimeMillis(), null);
       // The owner is cleared so later drags and releases are dropped until the next press.
@@ -133,6 +139,9 @@ public class RootCanvas extends Canvas {
   }
 
   public void pointerDragged(int x, int y) {
+    int[] turned = this.surface.turn(x, y);
+    x = turned[0];
+    y = turned[1];
     if (this.anchor.owner != null) {
       this.anchor.owner.pointerEvent(7, x - this.anchor.index, y - this.anchor.offset, 0L, null);
     }

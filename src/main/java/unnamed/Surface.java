@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Holds the root widget and the layers shown over it, all sized to the screen. Keys go to the top
  * layer, else the root. At a rotation of 90, 180 or 270 degrees the screen is drawn turned
- * clockwise, and keys and presses are turned back.
+ * clockwise, and keys and pointer events are turned back.
  */
 public final class Surface
 {
@@ -50,7 +50,8 @@ public final class Surface
    }
 
    /**
-    * Shows a new root. The layers over the old one go, and the old root is told it is hidden.
+    * Shows a new root, sized and themed before it is drawn. The layers over the old one go, and the
+    * old root is told it is hidden.
     */
    public final void setRoot(Widget widget)
    {
@@ -62,8 +63,8 @@ public final class Surface
       {
          root.handleEvent(10, null);
       }
-      root = widget;
       show(widget);
+      root = widget;
    }
 
    private void show(Widget widget)
@@ -149,31 +150,34 @@ public final class Surface
    }
 
    /**
-    * Hands a pointer event, in screen coordinates, to the top layer, else the root.
+    * A point of the screen in the coordinates of the turned screen.
+    */
+   final int[] turn(int x, int y)
+   {
+      if (rotation == 90)
+      {
+         return new int[] { y, width - 1 - x };
+      }
+      if (rotation == 180)
+      {
+         return new int[] { width - 1 - x, height - 1 - y };
+      }
+      if (rotation == 270)
+      {
+         return new int[] { height - 1 - y, x };
+      }
+      return new int[] { x, y };
+   }
+
+   /**
+    * Hands a pointer event, in the turned screen's coordinates, to the top layer, else the root.
     */
    public final void pointerEvent(int type, int x, int y, long time, ItemAnchor anchor)
    {
-      int localX = x;
-      int localY = y;
-      if (rotation == 90)
-      {
-         localX = y;
-         localY = width - 1 - x;
-      }
-      else if (rotation == 180)
-      {
-         localX = width - 1 - x;
-         localY = height - 1 - y;
-      }
-      else if (rotation == 270)
-      {
-         localX = height - 1 - y;
-         localY = x;
-      }
       Widget target = layers.size() > 0 ? (Widget) layers.elementAt(0) : root;
       if (target != null)
       {
-         target.pointerEvent(type, localX - target.getX(), localY - target.getY(), time, anchor);
+         target.pointerEvent(type, x - target.getX(), y - target.getY(), time, anchor);
       }
    }
 

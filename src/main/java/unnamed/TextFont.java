@@ -89,7 +89,7 @@ public abstract class TextFont
                   // start new line
                   length = wordLength + ( padding != null && padding.length > result.size() ? padding[result.size()] : 0 );
                   // A word wider than the width is never split; it starts its own line.
-                  line = new StringBuffer( word + " " );
+                  line = new StringBuffer( j == words.length - 1 ? word : word + " " );
                 }
             }
 

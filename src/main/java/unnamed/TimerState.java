@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -57,7 +56,10 @@ public class TimerState extends Widget
       }
    }
 
-   private void toggle()
+   /**
+    * Toggles it, then fires its action.
+    */
+   protected void activate()
    {
       if (group == null)
       {
@@ -68,29 +70,6 @@ public class TimerState extends Widget
          group.check(this);
       }
       repaint();
-      fireAction(new ActionEvent(this, getData()));
-   }
-
-   public boolean handleKey(int type, int keyCode, int gameAction, boolean isSystem)
-   {
-      if (type == 1 && gameAction == Canvas.FIRE)
-      {
-         toggle();
-         return true;
-      }
-      return false;
-   }
-
-   public boolean pointerEvent(int type, int x, int y, long time, ItemAnchor anchor)
-   {
-      if (type == 4)
-      {
-         anchor.assign(this, x, y);
-      }
-      else if (type == 5 && x >= 0 && y >= 0 && x < getWidth() && y < getHeight())
-      {
-         toggle();
-      }
-      return true;
+      super.activate();
    }
 }

@@ -280,9 +280,10 @@ public class Utf8Reader extends Reader
 
 			int bytesRead;
 
+			// At the end of the stream a pending low surrogate is still returned.
 			if ( ( bytesRead = stream.read( buffer, 0, len ) ) == -1 )
 			{
-				return -1;
+				return appendOffset > offset ? appendOffset - offset : -1;
 			}
 
 			available = bytesRead;

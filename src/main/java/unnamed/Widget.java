@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import org.minix.Midlet;
@@ -24,7 +25,7 @@ public class Widget
    private int y;
    private int width;
    private int height;
-   private Widget parent;
+   Widget parent;
    private Vector children;
    private boolean focusable = true;
    private boolean focused;
@@ -249,16 +250,31 @@ public class Widget
    }
 
    /**
-    * Type 1 pressed, 2 released, 3 repeated. Returns true when the key was used.
+    * Type 1 pressed, 2 released, 3 repeated. Returns true when the key was used: FIRE activates a
+    * focusable widget.
     */
    public boolean handleKey(int type, int keyCode, int gameAction, boolean isSystem)
    {
+      if (type == 1 && gameAction == Canvas.FIRE && isFocusable())
+      {
+         activate();
+         return true;
+      }
       return false;
    }
 
    /**
+    * What FIRE, or a press and release on a focusable widget, does: fires its action with its data.
+    */
+   protected void activate()
+   {
+      fireAction(new ActionEvent(this, getData()));
+   }
+
+   /**
     * Type 4 pressed, 5 released, 7 dragged, in this widget's coordinates. The base hands the event
-    * to the topmost child under the point; a widget that takes a press assigns the anchor.
+    * to the topmost child under the point, else a focusable widget takes it: a widget that takes a
+    * press assigns the anchor, and a release on it activates it.
     */
    public boolean pointerEvent(int type, int x, int y, long time, ItemAnchor anchor)
    {
@@ -273,7 +289,19 @@ public class Widget
             return true;
          }
       }
-      return false;
+      if (!isFocusable())
+      {
+         return false;
+      }
+      if (type == 4)
+      {
+         anchor.assign(this, x, y);
+      }
+      else if (type == 5 && x >= 0 && y >= 0 && x < width && y < height)
+      {
+         activate();
+      }
+      return true;
    }
 
    public final Object getData()
