@@ -20,8 +20,7 @@ public final class BackgroundWidget extends Widget {
 
   protected final void paintContent(Graphics graphics) {
     if (this.image != null) {
-      StageLayer bounds = getBounds();
-      graphics.drawImage(this.image, bounds.getX(), bounds.getY(), 0);
+      graphics.drawImage(this.image, 0, 0, 0);
     }
   }
 
@@ -44,7 +43,7 @@ public final class BackgroundWidget extends Widget {
             graphics.fillRect(0, 0, getWidth(), getHeight());
           }
 
-          this.background.paint(graphics, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+          this.background.paint(graphics, 0, 0, bounds.getWidth(), bounds.getHeight());
         }
       default:
     }

@@ -21,9 +21,15 @@ final class ChunkedInputStream extends InputStream {
       this.source = source;
       this.current = ResourceEntry.openPart(source, this.chunkIndex);
       this.totalLength = ResourceEntry.heightOf(source);
-      this.current.skip(ResourceEntry.widthOf(source));
+      long left = ResourceEntry.widthOf(source);
+      long skipped;
+
+      // skip may skip less than asked, so it goes on until the offset is reached or nothing moves.
+      while (left > 0 && (skipped = this.current.skip(left)) > 0) {
+        left -= skipped;
+      }
     } catch (IOException exception) {
-      exception.printStackTrace();
+      throw new WrappedException(exception);
     }
   }
 
@@ -46,6 +52,10 @@ final class ChunkedInputStream extends InputStream {
     }
 
     return value;
+  }
+
+  public final void close() throws IOException {
+    this.current.close();
   }
 
   public final int available() {

@@ -112,7 +112,7 @@ public final class PageBuilder extends ContentHandler
 													{
 														String resource = t.getAttributeValue( i );
 														boolean secure = false;
-														InputStream input;
+														InputStream input = null;
 
 														// The "secure:" and "s:" prefixes are stripped
 														// before the lookup and only set the secure flag.
@@ -148,6 +148,20 @@ public final class PageBuilder extends ContentHandler
 																// failed to load image
 																System.out.println( "Image not found: " + resource );
 																e.printStackTrace();
+															}
+														finally
+															{
+																try
+																	{
+																		if ( input != null )
+																			{
+																				input.close();
+																			}
+																	}
+																catch ( Exception e )
+																	{
+																		e.printStackTrace();
+																	}
 															}
 													}
 											}

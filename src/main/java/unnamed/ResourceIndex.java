@@ -53,7 +53,17 @@ public final class ResourceIndex implements ResourceProvider
          inputStreamFilter.setInputStream(is);
          archive = is == null ? null : inputStreamFilter;
       }
-      loadIndex(archive);
+      try
+      {
+         loadIndex(archive);
+      }
+      finally
+      {
+         if (is != null)
+         {
+            is.close();
+         }
+      }
    }
 
    /**

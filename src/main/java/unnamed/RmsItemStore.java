@@ -150,10 +150,11 @@ public class RmsItemStore
 
    public final void save()
    {
+      RecordStore store = null;
       try
       {
 
-         RecordStore store = RecordStore.openRecordStore(
+         store = RecordStore.openRecordStore(
                (prefix == null ? "cmf2_rss_" : prefix) + name, true);
          ByteArrayOutputStream baos = new ByteArrayOutputStream();
          DataOutputStream dos = new DataOutputStream(baos);
@@ -209,12 +210,21 @@ public class RmsItemStore
             store.addRecord(data, 0, data.length);
          }
 
-         store.closeRecordStore();
-
       }
       catch(Exception e)
       {
          e.printStackTrace();
+      }
+      finally
+      {
+         try
+         {
+            if (store != null)
+               store.closeRecordStore();
+         }
+         catch (Exception ex)
+         {
+         }
       }
    }
 

@@ -34,7 +34,7 @@ public class RootCanvas extends Canvas {
   }
 
   public final void showWithFlags(Widget rootLayer, int flags) {
-    this.surface.addLayer(rootLayer, 0);
+    this.surface.addLayer(rootLayer, flags);
   }
 
   public final void remove(Widget layer) {

@@ -42,6 +42,11 @@ public final class ScrollBar extends Widget {
 
     graphics.setColor(getForegroundColor());
 
+    // An empty range, such as a list with no items, has no thumb.
+    if (this.totalSize == 0) {
+      return;
+    }
+
     // Orientation 1 runs the thumb along the height, and anything else along the width.
     if (this.orientation == 1) {
       thumbSize = (this.visibleSize * height) / this.totalSize;

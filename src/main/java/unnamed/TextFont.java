@@ -83,8 +83,11 @@ public abstract class TextFont
                 }
               else
                 {
-                  // add previous line
-                  result.addElement( line.toString() );
+                  // add previous line; a first word that doesn't fit leaves no empty line before it
+                  if ( line.length() > 0 )
+                    {
+                      result.addElement( line.toString() );
+                    }
 
                   // start new line
                   length = wordLength + ( padding != null && padding.length > result.size() ? padding[result.size()] : 0 );

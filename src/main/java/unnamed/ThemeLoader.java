@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -39,6 +40,12 @@ public final class ThemeLoader {
           } catch (Exception exception) {
             exception.printStackTrace();
             return false;
+          } finally {
+            try {
+              inputStream.close();
+            } catch (IOException exception) {
+              exception.printStackTrace();
+            }
           }
         }
       }

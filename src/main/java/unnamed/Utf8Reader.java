@@ -56,6 +56,8 @@ public class Utf8Reader extends Reader
 	public int read() throws IOException
 	{
 		int bufferIndex = 0;
+		// Leftover bytes are taken out of the buffer as they are decoded, as read(char[]) does.
+		final int buffered = bufferedCount;
 		int c1;
 		int c2;
 		int c3;
@@ -75,6 +77,7 @@ public class Utf8Reader extends Reader
 			else
 			{
 				c0 = ( ( (int)buffer[bufferIndex++] ) & 0xff );
+				bufferedCount = 0;
 			}
 
 			if ( c0 == -1 )
@@ -88,7 +91,7 @@ public class Utf8Reader extends Reader
 			}
 			else if ( ( c0 & 0xe0 ) == 0xc0 )
 			{
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c1 = stream.read();
 				}
@@ -112,7 +115,7 @@ public class Utf8Reader extends Reader
 			}
 			else if ( ( c0 & 0xf0 ) == 0xe0 )
 			{
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c1 = stream.read();
 				}
@@ -131,7 +134,7 @@ public class Utf8Reader extends Reader
 					throw new UTFDataFormatException();
 				}
 
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c2 = stream.read();
 				}
@@ -155,7 +158,7 @@ public class Utf8Reader extends Reader
 			}
 			else if ( ( c0 & 0xf8 ) == 0xf0 )
 			{
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c1 = stream.read();
 				}
@@ -174,7 +177,7 @@ public class Utf8Reader extends Reader
 					throw new UTFDataFormatException();
 				}
 
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c2 = stream.read();
 				}
@@ -193,7 +196,7 @@ public class Utf8Reader extends Reader
 					throw new UTFDataFormatException();
 				}
 
-				if ( bufferIndex == bufferedCount )
+				if ( bufferIndex == buffered )
 				{
 					c3 = stream.read();
 				}

@@ -294,23 +294,34 @@ public class ScreenTest
    }
 
    @Test
-   public void backgroundMirrorsItsContentRightToLeft() throws Exception
+   public void backgroundDrawsInItsBoundsAndMirrorsItsContentRightToLeft() throws Exception
    {
       final BackgroundWidget b = new BackgroundWidget(new Decoration(new Padding(1, 10, 3, 20))
       {
          public void paint(Graphics g, int x, int y, int width, int height)
          {
+            g.setColor(0xff0000);
+            g.fillRect(x, y, width, height);
          }
       });
       final StyleRule rtl = new StyleRule();
       rtl.direction = new Integer(1);
       final StageLayer[] r = new StageLayer[2];
+      final int[] rgb = new int[1600];
       Emulator.run(() -> {
          b.setBounds(0, 0, 100, 50);
          r[0] = b.getContentBounds();
          b.setStyle(rtl);
          r[1] = b.getContentBounds();
+         b.setBounds(10, 10, 20, 20);
+         Image i = Image.createImage(40, 40);
+         b.paint(i.getGraphics());
+         i.getRGB(rgb, 0, 40, 0, 0, 40, 40);
       });
+      // away from the origin the painter fills the bounds, 10 to 29
+      assertEquals(0xff0000, rgb[10 * 40 + 10] & 0xffffff);
+      assertEquals(0xff0000, rgb[29 * 40 + 29] & 0xffffff);
+      assertEquals(0xffffff, rgb[9 * 40 + 9] & 0xffffff);
       assertEquals(10, r[0].getX());
       assertEquals(20, r[1].getX());
       assertTrue(r[1].getY() == 1 && r[1].getWidth() == 70 && r[1].getHeight() == 46);
@@ -333,6 +344,9 @@ public class ScreenTest
          b.paint(j.getGraphics());
          i.getRGB(rgb, 0, 1, 0, 0, 1, 200);
          j.getRGB(rgb, 200, 200, 0, 0, 200, 1);
+         // an empty range, as of a list with no items, still paints
+         b.setRange(0, 0, 0);
+         b.paint(j.getGraphics());
       });
       for (int i = 0; i < 400; i++)
          assertEquals("" + i, i % 200 >= 40 && i % 200 < 60, (rgb[i] & 0xffffff) == 0);
