@@ -14,8 +14,9 @@ import unnamed.Widget;
 
 /**
  * A page: the theme's background, a list of widgets inside it and a scroll bar beside the list when
- * the list is taller than the page; the list scrolls, the bar follows. FIRE on a focused text field turns input mode on: the keypad
- * then types into the field instead of moving the focus, until FIRE commits the text.
+ * the list is taller than the page; the list scrolls, the bar follows. FIRE on a focused text field
+ * turns input mode on: the keypad then types into the field instead of moving the focus, until FIRE
+ * commits the text.
  */
 public class TransferScreen extends Widget
 {
