@@ -19,9 +19,9 @@ final class ChunkedInputStream extends InputStream {
 
     try {
       this.source = source;
-      this.current = ResourceEntry.openPart(source, this.chunkIndex);
-      this.totalLength = ResourceEntry.heightOf(source);
-      long left = ResourceEntry.widthOf(source);
+      this.current = ResourceEntry.openChunk(source, this.chunkIndex);
+      this.totalLength = ResourceEntry.lengthOf(source);
+      long left = ResourceEntry.offsetOf(source);
       long skipped;
 
       // skip may skip less than asked, so it goes on until the offset is reached or nothing moves.
@@ -47,7 +47,7 @@ final class ChunkedInputStream extends InputStream {
       }
 
       // Reaching the end of one chunk before the length is used up continues in the next chunk.
-      this.current = ResourceEntry.openPart(this.source, ++this.chunkIndex);
+      this.current = ResourceEntry.openChunk(this.source, ++this.chunkIndex);
       value = this.current.read();
     }
 

@@ -8,30 +8,30 @@ import java.io.InputStream;
 public final class ResourceEntry
 {
    private int          index;
-   private int          width;
-   private int          height;
+   private int          offset;
+   private int          length;
    private String       name;
-   private String       type;
+   private String       path;
 
    private final ResourceIndex owner;
 
    /**
     * Creates a new instance.
     */
-   public ResourceEntry(ResourceIndex owner, String entryPath, int entryIndex, int entryWidth, int entryHeight, String entryName,
-         String entryType)
+   public ResourceEntry(ResourceIndex owner, String entryKey, int entryIndex, int entryOffset, int entryLength, String entryName,
+         String entryPath)
    {
       this.owner = owner;
       this.index = entryIndex;
-      this.width = entryWidth;
-      this.height = entryHeight;
+      this.offset = entryOffset;
+      this.length = entryLength;
       this.name = entryName;
-      this.type = entryType;
+      this.path = entryPath;
    }
 
-   static String typeOf(ResourceEntry entry)
+   static String pathOf(ResourceEntry entry)
    {
-      return entry.type;
+      return entry.path;
    }
 
    static String nameOf(ResourceEntry entry)
@@ -40,23 +40,23 @@ public final class ResourceEntry
    }
 
    /**
-    * Opens the resource named by the owner's base path followed by the entry index plus the given part number.
+    * Opens the resource named by the owner's base path followed by the entry index plus the given chunk number.
     */
-   static InputStream openPart(ResourceEntry entry, int part)
+   static InputStream openChunk(ResourceEntry entry, int chunk)
    {
-      // The resource name is the base path followed by the decimal sum of the index and the part:
-      // base "res/", index 5 and part 2 open "res/7". A missing resource gives null.
-      return entry.getClass().getResourceAsStream(ResourceIndex.basePathOf(entry.owner) + (entry.index + part));
+      // The resource name is the base path followed by the decimal sum of the index and the chunk:
+      // base "res/", index 5 and chunk 2 open "res/7". A missing resource gives null.
+      return entry.getClass().getResourceAsStream(ResourceIndex.basePathOf(entry.owner) + (entry.index + chunk));
    }
 
-   static int heightOf(ResourceEntry entry)
+   static int lengthOf(ResourceEntry entry)
    {
-      return entry.height;
+      return entry.length;
    }
 
-   static int widthOf(ResourceEntry entry)
+   static int offsetOf(ResourceEntry entry)
    {
-      return entry.width;
+      return entry.offset;
    }
 
 }

@@ -123,7 +123,7 @@ public final class ResourceIndex implements ResourceProvider
    public final String resolvePath(String resource)
    {
       final ResourceEntry entry = (ResourceEntry) entries.get(resource);
-      return entry == null ? null : ResourceEntry.typeOf(entry);
+      return entry == null ? null : ResourceEntry.pathOf(entry);
    }
 
    /**
