@@ -39,15 +39,15 @@ final class ArrowKeyBehavior extends StatePoller
               Painter painter;
 
               // A missing entry falls back to the default painter.
-              setPainter( ( ( painter = m.getTypedObject( "KEYBOARD-CONTROL" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
-              setDownPainter( ( ( painter = m.getTypedObject( "KEYBOARD-CONTROL-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setPainter( ( ( painter = m.getPainter( "KEYBOARD-CONTROL" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setDownPainter( ( ( painter = m.getPainter( "KEYBOARD-CONTROL-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
             }
           else
             {
               // normal status
               Painter painter;
-              setPainter( ( ( painter = m.getTypedObject( "KEYBOARD" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
-              setDownPainter( ( ( painter = m.getTypedObject( "KEYBOARD-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setPainter( ( ( painter = m.getPainter( "KEYBOARD" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setDownPainter( ( ( painter = m.getPainter( "KEYBOARD-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
             }
         }
     }

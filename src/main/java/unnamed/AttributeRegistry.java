@@ -57,7 +57,7 @@ public final class AttributeRegistry
    /**
     * Returns the Painter registered with the given name.
     */
-   public final Painter getTypedObject(String name)
+   public final Painter getPainter(String name)
    {
       Object o = get(name);
       if (o instanceof Painter)

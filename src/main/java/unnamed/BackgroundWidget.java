@@ -14,7 +14,7 @@ public final class BackgroundWidget extends Widget {
 
   public final void applyTheme(AttributeRegistry registry) {
     Painter painter;
-    this.background = (painter = registry.getTypedObject("BG")) == null ? DefaultStyle.defaultPainter : painter;
+    this.background = (painter = registry.getPainter("BG")) == null ? DefaultStyle.defaultPainter : painter;
     super.applyTheme(registry);
   }
 

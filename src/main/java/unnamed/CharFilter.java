@@ -5,5 +5,8 @@ package unnamed;
  */
 public interface CharFilter
 {
-   boolean isPhoneChar(int c);
+   /**
+    * True for a character the filter takes out.
+    */
+   boolean isFiltered(int c);
 }

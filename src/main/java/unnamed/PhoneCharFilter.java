@@ -12,7 +12,7 @@ public final class PhoneCharFilter implements CharFilter
     * @param c character
     * @return true if char is not a phone char, otherwise false
     */
-   public final boolean isPhoneChar( final int c )
+   public final boolean isFiltered( final int c )
    {
       // True only when c is none of '0'-'9' (48-57), extended arabic-indic 0-9 (1776-1785) or '+'
       // (43).

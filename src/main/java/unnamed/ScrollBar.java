@@ -20,7 +20,7 @@ public final class ScrollBar extends Widget {
    * Thickness falls back to 3 px when the theme sets no SCROLL-THICKNESS.
    */
   public final void applyTheme(AttributeRegistry registry) {
-    this.thumb = registry.getTypedObject("SCROLL");
+    this.thumb = registry.getPainter("SCROLL");
     Integer configuredThickness;
     this.thickness = (configuredThickness = registry.getNumber("SCROLL-THICKNESS")) == null ? 3 : configuredThickness.intValue();
     super.applyTheme(registry);

@@ -169,10 +169,10 @@ public class ContentTest
       assertEquals(0xff202020, r.getInteger("FG-COLOR").intValue());
       assertEquals(4, r.getNumber("SCROLL-THICKNESS").intValue());
       assertEquals(24, r.getImage("LOGO").getWidth());
-      BorderedBox box = (BorderedBox) r.getTypedObject("BG");
+      BorderedBox box = (BorderedBox) r.getPainter("BG");
       assertEquals(0xffeef2f8, box.getColor());
       assertEquals(0xff4060a0, Emulator.field(box, "borderColor"));
-      BevelBorder bevel = (BevelBorder) r.getTypedObject("KEYBOARD-DOWN");
+      BevelBorder bevel = (BevelBorder) r.getPainter("KEYBOARD-DOWN");
       assertEquals(0xffb8c4dc, bevel.getColor());
       assertEquals(1, Emulator.field(bevel, "style"));
       assertEquals(0x303440, Emulator.field(bevel, "darkShadow"));
@@ -240,8 +240,8 @@ public class ContentTest
    {
       CharFilter f = new PhoneCharFilter();
       // true means not a phone char
-      assertFalse(f.isPhoneChar('7') || f.isPhoneChar('+') || f.isPhoneChar('\u06f5'));
-      assertTrue(f.isPhoneChar('a') && f.isPhoneChar('-'));
+      assertFalse(f.isFiltered('7') || f.isFiltered('+') || f.isFiltered('\u06f5'));
+      assertTrue(f.isFiltered('a') && f.isFiltered('-'));
    }
 
    @Test
@@ -257,7 +257,7 @@ public class ContentTest
          link.setBounds(0, 0, 10, 10);
          assertEquals(0xffffffff, paint(link)[55]);
          Image i = Image.createImage(10, 10);
-         r.getTypedObject("b").paint(i.getGraphics(), 0, 0, 10, 10);
+         r.getPainter("b").paint(i.getGraphics(), 0, 0, 10, 10);
          assertEquals(0xff000000, rgb(i)[0]);
          assertEquals(0xffffffff, rgb(i)[55]);
       });

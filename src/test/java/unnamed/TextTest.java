@@ -71,8 +71,8 @@ public class TextTest
       int p = page(l);
       Button previous = (Button) Emulator.field(l, "previous");
       AttributeRegistry theme = AttributeRegistry.getInstance();
-      assertTrue(previous instanceof ArrowKeyBehavior && Emulator.field(previous, "painter") == theme.getTypedObject("KEYBOARD")
-            && Emulator.field(previous, "downPainter") == theme.getTypedObject("KEYBOARD-DOWN"));
+      assertTrue(previous instanceof ArrowKeyBehavior && Emulator.field(previous, "painter") == theme.getPainter("KEYBOARD")
+            && Emulator.field(previous, "downPainter") == theme.getPainter("KEYBOARD-DOWN"));
       Emulator.key(-4);
       assertEquals(p + 1, page(l));
       int x = l.getX() + previous.getX() + 2;
