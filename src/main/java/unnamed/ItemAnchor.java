@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * An item anchor identifies a logical position within a list.
+ * An item anchor holds the widget that took a pointer press and the point within it.
  */
 public final class ItemAnchor
 {
    public Widget owner;
-   public int         index;
-   public int         offset;
+   public int         x;
+   public int         y;
 
    /**
     * Creates a new instance.
@@ -17,20 +17,20 @@ public final class ItemAnchor
    }
 
    /**
-    * Assigns a logical viewport location.
+    * Assigns the pressed widget and point.
     * 
     * @param item
-    *           the item the location belongs to
-    * @param childIndex
-    *           the index within the item
-    * @param childOffset
-    *           the offset within the item
+    *           the widget that took the press
+    * @param localX
+    *           the x of the press within the item
+    * @param localY
+    *           the y of the press within the item
     */
-   public final void assign(Widget item, int childIndex, int childOffset)
+   public final void assign(Widget item, int localX, int localY)
    {
       owner = item;
-      index = childIndex;
-      offset = childOffset;
+      x = localX;
+      y = localY;
    }
 
 }

@@ -120,11 +120,10 @@ public class RootCanvas extends Canvas {
     // that owner.
     this.surface.pointerEvent(4, x, y, 0L, this.anchor);
 
-    ItemAnchor pressed = this.anchor;
     // Turns the press values the surface left in the anchor into the shift that release and drag
     // subtract from the turned screen's coordinates.
-    pressed.index = x - pressed.index;
-    pressed.offset = y - pressed.offset;
+    this.anchor.x = x - this.anchor.x;
+    this.anchor.y = y - this.anchor.y;
   }
 
   public void pointerReleased(int x, int y) {
@@ -132,7 +131,7 @@ public class RootCanvas extends Canvas {
     x = turned[0];
     y = turned[1];
     if (this.anchor.owner != null) {
-      this.anchor.owner.pointerEvent(5, x - this.anchor.index, y - this.anchor.offset, System.currentTimeMillis(), null);
+      this.anchor.owner.pointerEvent(5, x - this.anchor.x, y - this.anchor.y, System.currentTimeMillis(), null);
       // The owner is cleared so later drags and releases are dropped until the next press.
       this.anchor.owner = null;
     }
@@ -143,7 +142,7 @@ public class RootCanvas extends Canvas {
     x = turned[0];
     y = turned[1];
     if (this.anchor.owner != null) {
-      this.anchor.owner.pointerEvent(7, x - this.anchor.index, y - this.anchor.offset, 0L, null);
+      this.anchor.owner.pointerEvent(7, x - this.anchor.x, y - this.anchor.y, 0L, null);
     }
   }
 
