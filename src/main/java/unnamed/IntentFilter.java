@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class IntentFilter extends DeviceMatcher {
-  public final boolean matchesDevice(String intentName) {
-    // Case-insensitive substring match. A null name throws.
-    return intentName.toLowerCase().indexOf("intent") >= 0;
+  public final boolean matchesDevice(String microeditionPlatform) {
+    // Case-insensitive substring match. A null platform throws.
+    return microeditionPlatform.toLowerCase().indexOf("intent") >= 0;
   }
 }

@@ -51,7 +51,7 @@ public final class PageBuilder extends ContentHandler
 		// The page being built; every tag appends to its container in document order.
 		final org.minix.TransferScreen p = new org.minix.TransferScreen();
 
-		TimerState is;
+		TimerState checkBox;
 		org.minix.DefaultFont font = new org.minix.DefaultFont();
 		Config config = new Config();
 
@@ -281,10 +281,10 @@ public final class PageBuilder extends ContentHandler
 											}
 										else if ( "checkbox".equals( type ) || "radio".equals( type ) )
 											{
-												is = new TimerState( value, checked, ( "radio".equals( type ) ) ? config : null, 2 );
+												checkBox = new TimerState( value, checked, ( "radio".equals( type ) ) ? config : null, 2 );
 												// All radio buttons on one page get the same config
 												// instance; checkboxes get null.
-												gadget = new org.minix.NamedItem( is, name );
+												gadget = new org.minix.NamedItem( checkBox, name );
 												gadget.getItem().setFont( font );
 
 												gadget.getItem().setAction( onclick );

@@ -6,7 +6,7 @@ import java.io.InputStream;
  * Supplies streams and paths relative to a base location.
  */
 public interface ResourceProvider {
-  InputStream openStream(String base);
-  String resolvePath(String path);
+  InputStream openStream(String resource);
+  String resolvePath(String resource);
 	String getBasePath();
 }

@@ -130,8 +130,8 @@ public class StyleSheetLoader
                   int index = 0;
                   for (int i = 0; i < tks.getAttributeCount(); i++)
                   {
-                     String attre = tks.getAttributeName(i);
-                     if ("src".equals(attre))
+                     String attribute = tks.getAttributeName(i);
+                     if ("src".equals(attribute))
                      {
                         src = tks.getAttributeValue(i);
                         // Paths starting with "/" are kept as written; all others are taken as
@@ -141,17 +141,17 @@ public class StyleSheetLoader
                            src = baseUrl + src;
                         }
                      }
-                     else if ("width".equals(attre))
+                     else if ("width".equals(attribute))
                      {
                         // A non-numeric width, height or index throws NumberFormatException out of
                         // this method, which ends the whole load.
                         width = Integer.parseInt(tks.getAttributeValue(i));
                      }
-                     else if ("height".equals(attre))
+                     else if ("height".equals(attribute))
                      {
                         height = Integer.parseInt(tks.getAttributeValue(i));
                      }
-                     else if ("index".equals(attre))
+                     else if ("index".equals(attribute))
                      {
                         index = Integer.parseInt(tks.getAttributeValue(i));
                      }

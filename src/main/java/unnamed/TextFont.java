@@ -13,22 +13,22 @@ public abstract class TextFont
 
   public abstract void draw( Graphics g, String text, TextToken[] attributes, int index, int x, int y, boolean delay, int anchor, boolean hd );
 
-  public final void draw( Graphics g, String text, int x, int y, boolean anchor )
+  public final void draw( Graphics g, String text, int x, int y, boolean hd )
     {
       // These overloads pass no token attributes (null, index -1) and no delay; the boolean goes on
       // as the last draw argument.
-      draw( g, text, null, - 1, x, y, false, Graphics.LEFT | Graphics.TOP, anchor );
+      draw( g, text, null, - 1, x, y, false, Graphics.LEFT | Graphics.TOP, hd );
     }
 
-  public final void draw( Graphics g, String text, int x, int y, boolean anchor, int align )
+  public final void draw( Graphics g, String text, int x, int y, boolean hd, int align )
     {
-      draw( g, text, null, - 1, x, y, false, align, anchor );
+      draw( g, text, null, - 1, x, y, false, align, hd );
     }
 
-  public final String[] wrap( String text, int width, boolean ws, int[] padding, boolean maxLines )
+  public final String[] wrap( String text, int width, boolean ws, int[] padding, boolean trim )
     {
       // Forwards its last boolean as trim and always breaks on newlines.
-      return wrap( text, width, ws, padding, maxLines, true );
+      return wrap( text, width, ws, padding, trim, true );
     }
 
   public String[] wrap( String text, int width, boolean ws, int[] padding, boolean trim, boolean breakNewline )

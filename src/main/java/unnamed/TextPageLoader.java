@@ -9,7 +9,7 @@ public final class TextPageLoader extends ContentHandler
 	 * Read the page from the reader.
 	 *
 	 * @param reader content reader
-	 * @param args optional name, id and encoding
+	 * @param args optional title, offset and snippet
 	 * @return new widget
 	 */
 	public final Widget readPage( final Reader reader, final Object[] args )
@@ -40,13 +40,13 @@ public final class TextPageLoader extends ContentHandler
 				// return simple screen
 				if ( args != null )
 					{
-						final String name = ( args.length > 0 ) ? args[0].toString() : null;
+						final String title = ( args.length > 0 ) ? args[0].toString() : null;
 
-						// An empty id means -1; a non-numeric id throws NumberFormatException,
+						// An empty offset means -1; a non-numeric offset throws NumberFormatException,
 						// which the IOException catch does not handle.
-						final int id = ( ( args.length > 1 ) && args[1].toString().length() > 0 ) ? Integer.parseInt( args[1].toString() ) : -1;
-						final String id_encoding = ( args.length > 2 ) ? args[2].toString() : null;
-						return new org.minix.TextScreen( buffer.toString(), name, id, id_encoding );
+						final int offset = ( ( args.length > 1 ) && args[1].toString().length() > 0 ) ? Integer.parseInt( args[1].toString() ) : -1;
+						final String snippet = ( args.length > 2 ) ? args[2].toString() : null;
+						return new org.minix.TextScreen( buffer.toString(), title, offset, snippet );
 					}
 				else
 					{

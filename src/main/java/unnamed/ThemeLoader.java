@@ -30,8 +30,8 @@ public final class ThemeLoader {
         } else {
           // Image cache for this one load only. Repeated image names within the theme share one
           // decoded Image.
-          Hashtable hashtable = new Hashtable();
-          ThemeHandler handler = new ThemeHandler(this, registry, hashtable, basePath);
+          Hashtable imageCache = new Hashtable();
+          ThemeHandler handler = new ThemeHandler(this, registry, imageCache, basePath);
           StringUtil parser = new StringUtil(handler);
 
           try {
