@@ -372,7 +372,7 @@ public final class PageBuilder extends ContentHandler
 														// A null result adds nothing. A screen's items are
 														// copied one by one into this page instead of
 														// nesting the screen.
-														if ( ( widget = Midlet.instance.praperWidget( this, val ) ) != null )
+														if ( ( widget = Midlet.instance.prepareWidget( this, val ) ) != null )
 															{
 																// check widget type
 																if ( widget instanceof org.minix.TransferScreen )

@@ -130,11 +130,11 @@ public class Midlet extends MIDlet
       Widget widget = null;
       if ("widget".equals(parts[0]))
       {
-         widget = praperWidget(null, link.substring("widget:".length()));
+         widget = prepareWidget(null, link.substring("widget:".length()));
       }
       else if (link.endsWith(".xml"))
       {
-         widget = praperWidget(null, "page:" + link);
+         widget = prepareWidget(null, "page:" + link);
       }
       if (widget != null)
       {
@@ -148,7 +148,7 @@ public class Midlet extends MIDlet
     * opened at the offset (the snippet is the rest of the command), "search:path" an editor that
     * asks for a pattern and lists the search list's links. Null for anything else.
     */
-   public final Widget praperWidget(ContentHandler handler, String command)
+   public final Widget prepareWidget(ContentHandler handler, String command)
    {
       String[] parts = StringUtil.split(command, ":");
       if ("page".equals(parts[0]))
