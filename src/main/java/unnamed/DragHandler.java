@@ -5,7 +5,7 @@ final class DragHandler extends Title {
   private int startY;
   private final Viewport owner;
 
-  private DragHandler(Viewport owner, byte unused) {
+  DragHandler(Viewport owner) {
     super();
     this.owner = owner;
   }
@@ -32,9 +32,5 @@ final class DragHandler extends Title {
         break;
       default:
     }
-  }
-
-  DragHandler(Viewport owner) {
-    this(owner, (byte) 0);
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class FocusScrollHandler implements StateListener {
 	private final ComponentList list;
 
-	private FocusScrollHandler(ComponentList list, byte unused) {
+	FocusScrollHandler(ComponentList list) {
 		super();
 		this.list = list;
 	}
@@ -24,9 +24,5 @@ final class FocusScrollHandler implements StateListener {
 				ComponentList.scrollBy(this.list, this.list.getHeight() - (widget.getY() + widget.getHeight()));
 			}
 		}
-	}
-
-	FocusScrollHandler(ComponentList list) {
-		this(list, (byte) 0);
 	}
 }

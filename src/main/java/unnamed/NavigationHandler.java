@@ -4,7 +4,7 @@ final class NavigationHandler
     implements ActionListener {
   private final Label label;
 	
-	private NavigationHandler(Label label, byte unused) {
+	NavigationHandler(Label label) {
 		super();
 		this.label = label;
 	}
@@ -23,8 +23,4 @@ final class NavigationHandler
       this.label.showPrevious();
     }
   }
-
-	NavigationHandler(Label label) {
-		this(label, (byte) 0);
-	}
 }

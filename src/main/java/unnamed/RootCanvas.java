@@ -13,10 +13,6 @@ public class RootCanvas extends Canvas {
 	private boolean systemKeys;
 
   public RootCanvas() {
-    this(true);
-  }
-
-  private RootCanvas(boolean unused) {
     super();
     this.surface = new Surface(this);
     this.anchor = new ItemAnchor(this);

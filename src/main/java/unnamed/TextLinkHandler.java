@@ -9,7 +9,7 @@ final class TextLinkHandler
     implements ActionListener {
   private final SearchParser parser;
 	
-	private TextLinkHandler(SearchParser parser, byte unused) {
+	TextLinkHandler(SearchParser parser) {
 		super();
 		this.parser = parser;
 	}
@@ -64,8 +64,4 @@ final class TextLinkHandler
       Midlet.instance.actionLink(link.path);
     }
   }
-
-	TextLinkHandler(SearchParser parser) {
-		this(parser, (byte) 0);
-	}
 }
