@@ -378,7 +378,7 @@ public final class PageBuilder extends ContentHandler
 																if ( widget instanceof org.minix.TransferScreen )
 																	{
 																		// form
-																		final ComponentList container = (ComponentList)( (org.minix.TransferScreen)widget ).getContainer();
+																		final ComponentList container = ( (org.minix.TransferScreen)widget ).getContainer();
 
 																		// add all items
 																		for ( int j = 0; j < container.getCount(); j++ )

@@ -27,7 +27,7 @@ public class StatePoller extends Button implements StateListener
 		this.delay = delay;
 		this.interval = interval;
 		
-		super.addChangeListener((ChangeListener) this);
+		super.addChangeListener(this);
 	}
 
 	/**

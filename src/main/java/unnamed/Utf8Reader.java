@@ -76,7 +76,7 @@ public class Utf8Reader extends Reader
 			}
 			else
 			{
-				c0 = ( ( (int)buffer[bufferIndex++] ) & 0xff );
+				c0 = ( buffer[bufferIndex++] & 0xff );
 				bufferedCount = 0;
 			}
 
@@ -87,7 +87,7 @@ public class Utf8Reader extends Reader
 
 			if ( c0 < 0x80 )
 			{
-				ch = (char)c0;
+				ch = c0;
 			}
 			else if ( ( c0 & 0xe0 ) == 0xc0 )
 			{
@@ -97,7 +97,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c1 = ( (int)buffer[bufferIndex++] ) & 0xff;
+					c1 = buffer[bufferIndex++] & 0xff;
 				}
 
 				if ( c1 == -1 )
@@ -111,7 +111,7 @@ public class Utf8Reader extends Reader
 				}
 
 				// Example: C3 A9 gives (0x0C0 | 0x29) = 0xE9.
-				ch = (char)( ( c0 << 6 ) & 0x07c0 | ( c1 & 0x003f ) );
+				ch = ( c0 << 6 ) & 0x07c0 | ( c1 & 0x003f );
 			}
 			else if ( ( c0 & 0xf0 ) == 0xe0 )
 			{
@@ -121,7 +121,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c1 = ( ( (int)buffer[bufferIndex++] ) & 0xff );
+					c1 = ( buffer[bufferIndex++] & 0xff );
 				}
 
 				if ( c1 == -1 )
@@ -140,7 +140,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c2 = ( (int)buffer[bufferIndex] ) & 0xff;
+					c2 = buffer[bufferIndex] & 0xff;
 				}
 
 				if ( c2 == -1 )
@@ -154,7 +154,7 @@ public class Utf8Reader extends Reader
 				}
 
 				// Example: E2 82 AC gives 0x2000 | 0x080 | 0x2C = 0x20AC.
-				ch = (char)( ( c0 << 12 ) & 0xf000 | ( ( c1 << 6 ) & 0x0fc0 ) | ( c2 & 0x003f ) );
+				ch = ( c0 << 12 ) & 0xf000 | ( ( c1 << 6 ) & 0x0fc0 ) | ( c2 & 0x003f );
 			}
 			else if ( ( c0 & 0xf8 ) == 0xf0 )
 			{
@@ -164,7 +164,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c1 = ( (int)buffer[bufferIndex++] ) & 0xff;
+					c1 = buffer[bufferIndex++] & 0xff;
 				}
 
 				if ( c1 == -1 )
@@ -183,7 +183,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c2 = ( (int)buffer[bufferIndex++] ) & 0xff;
+					c2 = buffer[bufferIndex++] & 0xff;
 				}
 
 				if ( c2 == -1 )
@@ -202,7 +202,7 @@ public class Utf8Reader extends Reader
 				}
 				else
 				{
-					c3 = ( (int)buffer[bufferIndex] ) & 0xff;
+					c3 = buffer[bufferIndex] & 0xff;
 				}
 
 				if ( c3 == -1 )
@@ -307,7 +307,7 @@ public class Utf8Reader extends Reader
 			int c1;
 			int c2;
 
-			if ( ( c0 = ( ( (int)buffer[i] ) & 0xff ) ) < 0x80 )
+			if ( ( c0 = ( buffer[i] & 0xff ) ) < 0x80 )
 			{
 				cbuf[appendOffset++] = (char)c0;
 			}
@@ -315,7 +315,7 @@ public class Utf8Reader extends Reader
 			{
 				if ( ++i < available )
 				{
-					c1 = ( (int)buffer[i] ) & 0xff;
+					c1 = buffer[i] & 0xff;
 				}
 				else
 				{
@@ -443,7 +443,7 @@ public class Utf8Reader extends Reader
 			{
 				if ( ++i < available )
 				{
-					c1 = (int)buffer[i] & 0xff;
+					c1 = buffer[i] & 0xff;
 				}
 				else
 				{
@@ -481,7 +481,7 @@ public class Utf8Reader extends Reader
 
 				if ( ++i < available )
 				{
-					c2 = (int)buffer[i] & 0xff;
+					c2 = buffer[i] & 0xff;
 				}
 				else
 				{
@@ -523,7 +523,7 @@ public class Utf8Reader extends Reader
 
 				if ( ++i < available )
 				{
-					c3 = (int)buffer[i] & 0xff;
+					c3 = buffer[i] & 0xff;
 				}
 				else
 				{
