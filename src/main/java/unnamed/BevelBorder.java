@@ -30,7 +30,7 @@ public final class BevelBorder extends Decoration {
 			graphics.fillRect(x + 2, y + 2, width - 4, height - 4);
 		}
 
-		graphics.setStrokeStyle(0);
+		graphics.setStrokeStyle(Graphics.SOLID);
 		// Style 0 draws outer and inner light edges top-left and dark edges bottom-right. Any
 		// other style swaps colours and positions for the opposite bevel.
 		if (this.style == 0) {

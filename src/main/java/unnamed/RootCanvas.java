@@ -63,19 +63,19 @@ public class RootCanvas extends Canvas {
     if (isSystem) {
       switch (keyCode) {
         case -1:
-          gameAction = 1;
+          gameAction = UP;
           break;
         case -2:
-          gameAction = 6;
+          gameAction = DOWN;
           break;
         case -3:
-          gameAction = 2;
+          gameAction = LEFT;
           break;
         case -4:
-          gameAction = 5;
+          gameAction = RIGHT;
           break;
         case -10:
-          gameAction = 8;
+          gameAction = FIRE;
           break;
         default:
           gameAction = 0;
