@@ -38,10 +38,6 @@ public abstract class TextFont
         {
           throw new IllegalArgumentException( "null text" );
         }
-      if ( this == null )
-        {
-          throw new IllegalArgumentException( "null font" );
-        }
 
       // split into paragraphs
       final Vector result = new Vector();
