@@ -23,10 +23,10 @@ final class ArrowKeyBehavior extends StatePoller
   /**
    * Load styles.
    */
-  public final void applyTheme( final AttributeRegistry m )
+  public final void applyTheme( final AttributeRegistry registry )
     {
-      // apply action map
-      super.applyTheme( m );
+      // apply the theme's colours
+      super.applyTheme( registry );
 
       // mode 0 sets no keyboard painters
       if ( mode != 0 )
@@ -39,15 +39,15 @@ final class ArrowKeyBehavior extends StatePoller
               Painter painter;
 
               // A missing entry falls back to the default painter.
-              setPainter( ( ( painter = m.getPainter( "KEYBOARD-CONTROL" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
-              setDownPainter( ( ( painter = m.getPainter( "KEYBOARD-CONTROL-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setPainter( ( ( painter = registry.getPainter( "KEYBOARD-CONTROL" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setDownPainter( ( ( painter = registry.getPainter( "KEYBOARD-CONTROL-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
             }
           else
             {
               // normal status
               Painter painter;
-              setPainter( ( ( painter = m.getPainter( "KEYBOARD" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
-              setDownPainter( ( ( painter = m.getPainter( "KEYBOARD-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setPainter( ( ( painter = registry.getPainter( "KEYBOARD" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
+              setDownPainter( ( ( painter = registry.getPainter( "KEYBOARD-DOWN" ) ) == null ) ? DefaultStyle.defaultPainter : painter );
             }
         }
     }
