@@ -65,6 +65,7 @@ public final class Surface
       }
       show(widget);
       root = widget;
+      widget.repaint();
    }
 
    private void show(Widget widget)
